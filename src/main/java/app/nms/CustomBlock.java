@@ -222,21 +222,21 @@ public class CustomBlock extends BaseBlock {
             case REAL -> {
                 if (!Settings.realBlocksEnabled) {
                     sendDisabled(player, placementMode);
-                    break;
+                    return false;
                 }
                 this.placedModel.place(placeLocation, bedrockUpdate);
             }
             case REAL_TRANSPARENT -> {
                 if (!Settings.realTransparentBlocksEnabled) {
                     sendDisabled(player, placementMode);
-                    break;
+                    return false;
                 }
                 this.placedModel.place(placeLocation, bedrockUpdate);
             }
             case REAL_NOTE -> {
                 if (!Settings.realNoteBlocksEnabled) {
                     sendDisabled(player, placementMode);
-                    break;
+                    return false;
                 }
                 this.placedModel.place(placeLocation, bedrockUpdate);
             }

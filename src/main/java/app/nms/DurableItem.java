@@ -259,8 +259,8 @@ public class DurableItem extends CustomItem {
             applyDamageToEntity(livingEntity, itemStack, reduceDurability, damage);
 
         // This runs regardless of isDamageable, so a non-persistent stack at zero or below is
-        // broken here as well.
-        if (!reduceDurability && DurableItem.getDurabilityOf(itemStack) <= 0)
+        // broken here as well, unless the damage above already broke it.
+        if (!reduceDurability && ItemNbtUtil.isNotEmpty(itemStack) && DurableItem.getDurabilityOf(itemStack) <= 0)
         {
             if (livingEntity instanceof Player player) {
                 EventBus.callEvent(new PlayerItemBreakEvent(player, itemStack));

@@ -1,0 +1,7 @@
+package app.nms;
+
+/**
+ * Version-specific server wrapper, created through NmsFactory.
+ */
+public interface NmsBlockUtil {
+}

@@ -1,0 +1,6 @@
+package dev.lone.itemsadder.nms.packets.impl;
+
+import app.nms.NmsBlockInfo;
+
+public class BlockInfo_v1_20_6 implements NmsBlockInfo {
+}

@@ -1,0 +1,7 @@
+package dev.lone.itemsadder.nms.packets.impl;
+
+import app.nms.NmsBlockUtil;
+import app.nms.NmsBlockUtilLegacy;
+
+public class BlockUtil_v1_21 implements NmsBlockUtil, NmsBlockUtilLegacy {
+}

@@ -1,0 +1,6 @@
+package dev.lone.itemsadder.nms.packets.impl;
+
+import app.nms.NmsPackets;
+
+public class Packets_v1_20_6 implements NmsPackets {
+}

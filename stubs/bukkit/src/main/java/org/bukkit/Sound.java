@@ -1,0 +1,8 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's Sound.
+ */
+public enum Sound {
+    ENTITY_ITEM_BREAK
+}

@@ -1,0 +1,8 @@
+package org.bukkit.enchantments;
+
+/**
+ * Stand-in for Bukkit's Enchantment.
+ */
+public enum Enchantment {
+    UNBREAKING
+}
