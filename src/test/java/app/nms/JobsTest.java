@@ -21,14 +21,15 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerItemBreakEvent;
 import org.bukkit.event.player.PlayerItemDamageEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -123,9 +124,9 @@ class JobsTest {
         assertEquals(Material.NOTE_BLOCK, tile.getType());
 
         Block wire = world.getBlockAt(0, 90, 0);
-        wire.getRelative(org.bukkit.block.BlockFace.UP).setType(Material.WATER, false);
+        wire.getRelative(BlockFace.UP).setType(Material.WATER, false);
         assertTrue(block("wire", PlacementMode.REAL_WIRE).placeSimple(wire));
-        assertEquals(Material.AIR, wire.getRelative(org.bukkit.block.BlockFace.UP).getType());
+        assertEquals(Material.AIR, wire.getRelative(BlockFace.UP).getType());
 
         ModelPart upper = new ModelPart();
         upper.offsetY = 1.0;
@@ -214,7 +215,7 @@ class JobsTest {
         assertEquals(Material.AIR, floating.getType());
 
         Block onGround = world.getBlockAt(0, 65, 0);
-        onGround.getRelative(org.bukkit.block.BlockFace.DOWN).setType(Material.STONE, false);
+        onGround.getRelative(BlockFace.DOWN).setType(Material.STONE, false);
         assertTrue(fire.placeAtLocation(onGround.getLocation()));
         assertEquals(Material.FIRE, onGround.getType());
         assertEquals(0, FireBlock.getAge(onGround));
@@ -291,7 +292,7 @@ class JobsTest {
     @Test
     void armorSlotNames() {
         assertEquals(ArmorSlot.HEAD, ArmorSlot.fromName("HeAd"));
-        assertEquals(org.bukkit.inventory.EquipmentSlot.HAND, ArmorSlot.slotFromName("MAINHAND"));
+        assertEquals(EquipmentSlot.HAND, ArmorSlot.slotFromName("MAINHAND"));
         assertNull(ArmorSlot.fromName("tail"));
         assertNull(ArmorSlot.slotFromName("tail"));
     }
