@@ -157,7 +157,14 @@ public class CustomBlock extends BaseBlock {
 
     @Override
     public boolean canPlaceOn(Block block) {
-        return placeBlockSimple(null, block, false, false, true, false);
+        // Only answers: a template or a disabled mode is refused, as placeBlock refuses them.
+        return placedModel != null && switch (placementMode) {
+            case REAL -> Settings.realBlocksEnabled;
+            case REAL_TRANSPARENT -> Settings.realTransparentBlocksEnabled;
+            case REAL_NOTE -> Settings.realNoteBlocksEnabled;
+            case REAL_WIRE -> Settings.realWireBlocksEnabled;
+            default -> true;
+        };
     }
 
     @Override

@@ -183,7 +183,7 @@ public class DurableItem extends CustomItem {
     }
 
     public static ItemStack withDamage(ItemStack itemStack, int damage) {
-        return ItemNbtUtil.addDurability(itemStack, damage);
+        return ItemNbtUtil.addDurability(itemStack, -damage);
     }
 
     public static ItemStack damageItemSimple(ItemStack itemStack, int damage, boolean persistent)

@@ -33,9 +33,9 @@ public class FireBlock extends BaseBlock {
         BlockStorage storage = ServiceLocator.getInstance().getBlockStorage(block);
 
         // The storage id and int data are written before the block data is set, and the int data
-        // starts at 0.
+        // holds the same age as the block data.
         storage.setBlockId(block, getNamespacedID());
-        storage.setIntData(block, 0);
+        storage.setIntData(block, this.fireState.age);
         block.setBlockData(fire, update);
         return true;
     }
@@ -55,7 +55,7 @@ public class FireBlock extends BaseBlock {
     @Override
     public boolean canPlaceOn(Block block)
     {
-        return this.placeSimple(block);
+        return block.getRelative(BlockFace.DOWN).getType().isSolid();
     }
 
     @Override

@@ -116,6 +116,10 @@ class JobsTest {
             assertEquals(15, target.getLightLevel());
         }
         assertFalse(block("template", PlacementMode.REAL, true, null, List.of(), List.of()).placeAtLocation(new Location(world, 0, 70, 0)));
+        Block free = world.getBlockAt(0, 75, 0);
+        assertTrue(block("ask", PlacementMode.REAL).canPlaceOn(free));
+        assertEquals(Material.AIR, free.getType());
+        assertNull(CustomBlock.getCustomBlock(free));
 
         Block tile = world.getBlockAt(0, 80, 0);
         assertTrue(block("tile", PlacementMode.TILE).placeSimple(tile));
@@ -156,6 +160,7 @@ class JobsTest {
             assertEquals(Material.AIR, location.getBlock().getType());
             assertEquals(0, location.getBlock().getLightLevel());
             assertNull(CustomBlock.getCustomBlock(location.getBlock()));
+            assertFalse(block("off", mode).canPlaceOn(location.getBlock()));
         }
         assertEquals(4, messages.size());
         assertTrue(messages.get(0).contains("disable-REAL: false"));
@@ -216,9 +221,12 @@ class JobsTest {
 
         Block onGround = world.getBlockAt(0, 65, 0);
         onGround.getRelative(BlockFace.DOWN).setType(Material.STONE, false);
+        assertFalse(fire.canPlaceOn(floating));
+        assertTrue(fire.canPlaceOn(onGround));
+        assertEquals(Material.AIR, onGround.getType());
         assertTrue(fire.placeAtLocation(onGround.getLocation()));
         assertEquals(Material.FIRE, onGround.getType());
-        assertEquals(0, FireBlock.getAge(onGround));
+        assertEquals(3, FireBlock.getAge(onGround));
         FireBlock.setAge(onGround, 5);
         assertEquals(5, FireBlock.getAge(onGround));
         assertEquals(0, FireBlock.getAge(floating));
@@ -250,6 +258,7 @@ class JobsTest {
         DurableItem.damageMainHand(3, player);
         assertEquals(7, DurableItem.getDurabilityOf(stack));
         cancel[0] = false;
+        assertEquals(5, DurableItem.getDurabilityOf(DurableItem.withDamage(stack, 2)));
 
         DurableItem.damageItem(stack, 9, player, false, true);
         assertEquals(1, events.size());
