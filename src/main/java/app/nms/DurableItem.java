@@ -21,7 +21,7 @@ public class DurableItem extends CustomItem {
     public boolean damageable;
 
     public DurableItem(boolean template, ModelHost namespace, String id, String model, Material material,
-                       int maxDurability, int minDurability, boolean damageable, boolean unbreakable)
+                       int maxDurability, int durability, boolean damageable, boolean unbreakable)
     {
         super(template, namespace, id, model, material);
 
@@ -29,7 +29,7 @@ public class DurableItem extends CustomItem {
         // Each setter writes NBT and then refreshes nbtItem's copy, so later copies carry the
         // change.
         this.setMaxDurability(maxDurability);
-        this.setDurability(minDurability);
+        this.setDurability(durability);
 
         initUnbreakable(unbreakable);
     }
@@ -109,11 +109,11 @@ public class DurableItem extends CustomItem {
         }
 
         DurableItem.removeDurability(is, damageAmount);
-        DurableItem ht = (DurableItem) ServiceLocator.getInstance().getItemByStack(is);
+        DurableItem durableItem = (DurableItem) ServiceLocator.getInstance().getItemByStack(is);
 
         // The check uses durability from before the damage. For example, 3 left and 5 damage gives
         // -2, so the item breaks.
-        if (durability - damageAmount <= 0 && !persistent && ht.isDamageable()) {
+        if (durability - damageAmount <= 0 && !persistent && durableItem.isDamageable()) {
             EventBus.callEvent(new PlayerItemBreakEvent(player, is));
             ItemNbtUtil.playBreakEffect(player, is);
             ItemNbtUtil.breakItem(is);
@@ -140,9 +140,9 @@ public class DurableItem extends CustomItem {
         }
 
         DurableItem.removeDurability(is, damageAmount);
-        DurableItem ht = (DurableItem) ServiceLocator.getInstance().getItemByStack(is);
+        DurableItem durableItem = (DurableItem) ServiceLocator.getInstance().getItemByStack(is);
 
-        if (durability - damageAmount <= 0 && !persistent && ht.isDamageable()) {
+        if (durability - damageAmount <= 0 && !persistent && durableItem.isDamageable()) {
             if (livingEntity != null)
                 ItemNbtUtil.playBreakEffectAt(livingEntity.getEyeLocation(), is);
             ItemNbtUtil.breakItem(is);
@@ -160,14 +160,11 @@ public class DurableItem extends CustomItem {
         if (!isDamageableItem(is))
                return false;
 
-        int durability = getDurabilityOf(is);
-        return durability <= 0;
+        return getDurabilityOf(is) <= 0;
     }
 
     public static boolean isDamaged(ItemStack is)
     {
-        if (!isDamageableItem(is))
-               return getDurabilityOf(is) < getMaxDurability(is);
         return getDurabilityOf(is) < getMaxDurability(is);
     }
 
@@ -204,10 +201,9 @@ public class DurableItem extends CustomItem {
     }
 
     /**
-     * reduceDurability is forwarded as the persistent flag. The same stack instance is changed in
-     * place and returned.
+     * The same stack instance is changed in place and returned.
      */
-    public static ItemStack damageItem(ItemStack itemStack, int damage, LivingEntity livingEntity, boolean reduceDurability, boolean callEvent)
+    public static ItemStack damageItem(ItemStack itemStack, int damage, LivingEntity livingEntity, boolean persistent, boolean callEvent)
     {
         if (damage == 0)
         {
@@ -228,8 +224,7 @@ public class DurableItem extends CustomItem {
         // roll becomes 2.
         if (im.hasEnchant(Enchantment.UNBREAKING) )
         {
-            int damageCopy = damage;
-            for (int i = damageCopy; i > 0; i--) {
+            for (int i = damage; i > 0; i--) {
                 int level = im.getEnchantLevel(Enchantment.UNBREAKING);
                 if (ItemNbtUtil.rollUnbreaking(level))
                     damage--;
@@ -254,13 +249,13 @@ public class DurableItem extends CustomItem {
 
         // A null entity takes the entity path.
         if (livingEntity instanceof Player player)
-            applyDamageToPlayer(player, itemStack, reduceDurability, damage, callEvent);
+            applyDamageToPlayer(player, itemStack, persistent, damage, callEvent);
         else
-            applyDamageToEntity(livingEntity, itemStack, reduceDurability, damage);
+            applyDamageToEntity(livingEntity, itemStack, persistent, damage);
 
         // This runs regardless of isDamageable, so a non-persistent stack at zero or below is
         // broken here as well, unless the damage above already broke it.
-        if (!reduceDurability && ItemNbtUtil.isNotEmpty(itemStack) && DurableItem.getDurabilityOf(itemStack) <= 0)
+        if (!persistent && ItemNbtUtil.isNotEmpty(itemStack) && DurableItem.getDurabilityOf(itemStack) <= 0)
         {
             if (livingEntity instanceof Player player) {
                 EventBus.callEvent(new PlayerItemBreakEvent(player, itemStack));
@@ -276,15 +271,13 @@ public class DurableItem extends CustomItem {
      * Returns true when the event was cancelled, because callEvent's result is negated. With a
      * null player it never cancels.
      */
-    public static boolean fireDamageEvent(@Nullable Player player, ItemStack is, int i)
+    public static boolean fireDamageEvent(@Nullable Player player, ItemStack is, int damage)
     {
         if (player == null)
         {
             return false;
         }
 
-        PlayerItemDamageEvent pidEevent = new PlayerItemDamageEvent(player, is, i);
-        boolean cancelled = !EventBus.callEvent(pidEevent);
-        return cancelled;
+        return !EventBus.callEvent(new PlayerItemDamageEvent(player, is, damage));
     }
 }
