@@ -150,9 +150,9 @@ public class CustomBlock extends BaseBlock {
         return placeAtLocationChecked(player, location, true, false);
     }
 
-    public boolean placeByPlayerBlock(Player player, Block location) {
+    public boolean placeByPlayerBlock(Player player, Block block) {
         // Shifts up for two-block models, sends Bedrock updates and writes light.
-        return placeBlockSimple(player, location, true, false, true, true);
+        return placeBlockSimple(player, block, true, false, true, true);
     }
 
     @Override

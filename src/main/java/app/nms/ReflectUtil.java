@@ -66,7 +66,7 @@ public class ReflectUtil {
 
     @Deprecated
     @Nullable
-    public static <T> Constructor<T> findConstructor2(Class<?> clazz, Class<?>... parameterTypes) {
+    public static <T> Constructor<T> findConstructor(Class<?> clazz, Class<?>... parameterTypes) {
         try {
             return (Constructor<T>) clazz.getConstructor(parameterTypes);
         } catch (NoSuchMethodException e) {

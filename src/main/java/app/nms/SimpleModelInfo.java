@@ -40,7 +40,7 @@ public class SimpleModelInfo implements CustomModelInfo
     }
 
     @Override
-    public String getModelPathFor(boolean isArmorStand, boolean b)
+    public String getModelPathFor(boolean isArmorStand, boolean useAboveGroundStandModel)
     {
         return this.modelPath;
     }
