@@ -37,7 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Each test boots the stand-in server, which enables the plug-in through its plugin.yml.
  */
-class JobsTest {
+class CustomContentTest {
 
     public static class Probe extends JavaPlugin {
         static boolean insideLifecycle;
