@@ -11,7 +11,7 @@ public interface BlockPlacer
     //
     // Item
     //
-    boolean placeOnBlock(Block block, boolean playBlockPlacementSound);
+    boolean placeOnBlock(Block block, boolean update);
     boolean placeAtLocation(Location location);
     boolean placeSimple(Block block);
 
